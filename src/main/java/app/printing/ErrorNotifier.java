@@ -1,0 +1,31 @@
+package app.printing;
+
+public final class ErrorNotifier implements Runnable {
+    public final int kind;
+
+    public final PrintJob2 job;
+
+    public final String error;
+
+    public ErrorNotifier(PrintJob2 job, String error, int kind) {
+        this.kind = kind;
+        this.job = job;
+        this.error = error;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // Both kinds end the job the same way. A null error means the raster finished without an
+        // IOException.
+        switch (this.kind) {
+            case 0:
+                PrintJob2 printJob2 = this.job;
+                printJob2.handler.onRasterEnd(printJob2, this.error);
+                return;
+            default:
+                PrintJob2 printJob22 = this.job;
+                printJob22.handler.onRasterEnd(printJob22, this.error);
+                return;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.printing;
+
+import java.nio.ByteBuffer;
+import java.util.HashMap;
+
+import plugin.PrintingHandler;
+
+import s5.q_2;
+
+import util.MapUtils;
+
+public final class PageRasterizedNotifier implements Runnable {
+    public final PrintJob2 job;
+
+    public final ByteBuffer buffer;
+
+    public final int width;
+
+    public final int height;
+
+    public PageRasterizedNotifier(PrintJob2 job, ByteBuffer buffer, int width, int height) {
+        this.job = job;
+        this.buffer = buffer;
+        this.width = width;
+        this.height = height;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        PrintJob2 printJob2 = this.job;
+        PrintingHandler handler = printJob2.handler;
+        // array() works only on a heap buffer, as built by ByteBuffer.allocate. The whole buffer
+        // is sent: raw pixels, 4 bytes each, row after row.
+        byte[] array = this.buffer.array();
+        HashMap hashMap = new HashMap();
+        hashMap.put("image", array);
+        MapUtils.putInts(this.width, hashMap, "width", this.height, "height");
+        hashMap.put("job", printJob2.index);
+        ((q_2) handler.channel).a("onPageRasterized", hashMap, null);
+    }
+}
