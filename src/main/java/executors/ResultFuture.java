@@ -1,0 +1,6 @@
+package executors;
+
+import futures.BaseFuture;
+
+public final class ResultFuture extends BaseFuture {
+}

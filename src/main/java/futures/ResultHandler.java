@@ -1,0 +1,5 @@
+package futures;
+
+public interface ResultHandler {
+    void complete(Object result);
+}

@@ -1,0 +1,9 @@
+package inputs;
+
+public final class WorkerInput {
+    public final Config config = new Config();
+
+    public static final class Config {
+        public String appBundlePath;
+    }
+}

@@ -1,0 +1,5 @@
+package printcallback;
+
+public interface PrintCallbackHolder {
+    void onResult(Object session);
+}

@@ -1,0 +1,5 @@
+package requests;
+
+public interface EventListeners {
+    void sendEvent(int eventType, Runnable event);
+}

@@ -1,0 +1,9 @@
+package requests;
+
+public final class PrintController {
+    public final PrintEngine engine;
+
+    public PrintController(PrintEngine engine) {
+        this.engine = engine;
+    }
+}

@@ -1,0 +1,7 @@
+package requests;
+
+import analytics.PrintSession;
+
+public interface PrintRequest {
+    void onSession(PrintSession session);
+}

@@ -1,0 +1,7 @@
+package results;
+
+public interface ResultCallback {
+    void setResult(Object result);
+
+    void setError(Exception error);
+}

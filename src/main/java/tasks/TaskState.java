@@ -1,0 +1,9 @@
+package tasks;
+
+public enum TaskState {
+    PENDING, RUNNING, DONE;
+
+    public boolean isActive() {
+        return this != DONE;
+    }
+}

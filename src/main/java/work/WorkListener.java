@@ -1,0 +1,7 @@
+package work;
+
+import workmodel.WorkState;
+
+public interface WorkListener {
+    void onExecuted(WorkState state, boolean needsReschedule);
+}

@@ -1,0 +1,4 @@
+package workresults;
+
+public final class FailureResult {
+}

@@ -1,0 +1,16 @@
+// Stands in for the Flutter engine, which isn't here.
+package engine;
+
+import android.content.Context;
+
+import messaging.MessengerHolder;
+
+public final class FlutterEngineHolder {
+    public final Context context;
+
+    public final MessengerHolder executor = new MessengerHolder();
+
+    public FlutterEngineHolder(Context context, Object arguments) {
+        this.context = context;
+    }
+}

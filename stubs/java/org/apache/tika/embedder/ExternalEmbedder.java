@@ -1,0 +1,17 @@
+// Stands in for Tika's stream copy.
+package org.apache.tika.embedder;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+
+public final class ExternalEmbedder {
+    public static void a(InputStream in, OutputStream out) {
+        try {
+            in.transferTo(out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+}
