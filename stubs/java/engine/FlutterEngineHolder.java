@@ -6,11 +6,8 @@ import android.content.Context;
 import messaging.MessengerHolder;
 
 public final class FlutterEngineHolder {
-    public final Context context;
-
     public final MessengerHolder executor = new MessengerHolder();
 
     public FlutterEngineHolder(Context context, Object arguments) {
-        this.context = context;
     }
 }
