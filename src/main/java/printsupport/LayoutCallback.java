@@ -36,24 +36,32 @@ public final class LayoutCallback extends PrintDocumentAdapter.LayoutResultCallb
             adapter.onWrite(new PageRange[]{PageRange.ALL_PAGES}, descriptor, new CancellationSignal(), new PrintDocumentAdapter.WriteResultCallback() {
                 @Override
                 public void onWriteFinished(PageRange[] pages) {
-                    try {
-                        descriptor.close();
-                        byte[] doc = Files.readAllBytes(file.toPath());
-                        file.delete();
-                        finish(doc, null);
-                    } catch (IOException e) {
-                        finish(null, e.getMessage());
-                    }
+                    written(null);
                 }
 
                 @Override
                 public void onWriteFailed(CharSequence error) {
-                    finish(null, String.valueOf(error));
+                    written(String.valueOf(error));
                 }
 
                 @Override
                 public void onWriteCancelled() {
-                    finish(null, "Cancelled");
+                    written("Cancelled");
+                }
+
+                // The descriptor and the cache file are released whatever the outcome.
+                void written(String error) {
+                    byte[] doc = null;
+                    try {
+                        descriptor.close();
+                        if (error == null) {
+                            doc = Files.readAllBytes(file.toPath());
+                        }
+                    } catch (IOException e) {
+                        error = e.getMessage();
+                    }
+                    file.delete();
+                    finish(doc, error);
                 }
             });
         } catch (IOException e) {
