@@ -1,4 +1,7 @@
 package handlers;
 
+import providers.ComponentProvider;
+
 public interface PrintCallback {
+    void handle(ComponentProvider provider);
 }

@@ -298,9 +298,9 @@ public final class DispatchRunnable implements Runnable {
                     deferredProvider.handler = null;
                     deferredProvider.delegate = newProvider;
                 }
-                // Dereferences the saved handler, so a null handler fails here with
-                // NullPointerException, after the new delegate is already installed.
-                callback.getClass();
+                // Hands the new provider to the saved handler, so consumers waiting for it get it.
+                // A null handler fails here, after the new delegate is already installed.
+                callback.handle(newProvider);
                 return;
             case 13:
                 Deferred deferred = (Deferred) this.target;

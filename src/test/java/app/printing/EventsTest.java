@@ -118,11 +118,11 @@ public class EventsTest {
 
     @Test
     public void providesOnce() {
-        DeferredProvider provider = new DeferredProvider(new handlers.PrintCallback() {
-        });
+        DeferredProvider provider = new DeferredProvider(seen::add);
         providers.ComponentProvider component = () -> "component";
         run(provider, component, 12);
         assertSame(component, provider.delegate);
+        assertEquals(List.of(component), seen);
         assertEquals(null, provider.handler);
         assertThrows(IllegalStateException.class, () -> run(provider, component, 12));
     }
