@@ -1,20 +1,19 @@
 // Stands in for the keystore plugin's answer on the main thread.
 package n2;
 
-import l6.l_2;
-import l6.n_2;
+import kotlin.jvm.internal.Ref;
 
 import r5.g_2;
 
 public final class a_2 implements Runnable {
-    public final l_2 notImplemented;
+    public final Ref.BooleanRef notImplemented;
     public final g_2 result;
-    public final n_2 code;
-    public final n_2 message;
-    public final n_2 details;
-    public final n_2 value;
+    public final Ref.ObjectRef code;
+    public final Ref.ObjectRef message;
+    public final Ref.ObjectRef details;
+    public final Ref.ObjectRef value;
 
-    public a_2(l_2 notImplemented, g_2 result, n_2 code, n_2 message, n_2 details, n_2 value) {
+    public a_2(Ref.BooleanRef notImplemented, g_2 result, Ref.ObjectRef code, Ref.ObjectRef message, Ref.ObjectRef details, Ref.ObjectRef value) {
         this.notImplemented = notImplemented;
         this.result = result;
         this.code = code;
@@ -25,12 +24,12 @@ public final class a_2 implements Runnable {
 
     @Override
     public void run() {
-        if (notImplemented.q) {
+        if (notImplemented.element) {
             result.c();
-        } else if (code.q != null) {
-            result.b((String) code.q, (String) message.q, details.q);
+        } else if (code.element != null) {
+            result.b((String) code.element, (String) message.element, details.element);
         } else {
-            result.a(value.q);
+            result.a(value.element);
         }
     }
 }

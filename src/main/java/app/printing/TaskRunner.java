@@ -40,9 +40,9 @@ import javax.crypto.SecretKey;
 
 import keystore.KeystoreBridge;
 
-import l3.X6;
+import kotlin.jvm.internal.Ref;
 
-import l6.n_2;
+import l3.X6;
 
 import v.l_2;
 
@@ -225,17 +225,17 @@ public final class TaskRunner implements Runnable {
                 String method = (String) this.first;
                 KeystoreBridge bridge = (KeystoreBridge) this.second;
                 r5.g_2 result = (r5.g_2) this.fourth;
-                n_2 value = new n_2();
-                n_2 errorCode = new n_2();
-                n_2 errorMessage = new n_2();
-                n_2 errorDetails = new n_2();
-                l6.l_2 notImplemented = new l6.l_2();
+                Ref.ObjectRef value = new Ref.ObjectRef();
+                Ref.ObjectRef errorCode = new Ref.ObjectRef();
+                Ref.ObjectRef errorMessage = new Ref.ObjectRef();
+                Ref.ObjectRef errorDetails = new Ref.ObjectRef();
+                Ref.BooleanRef notImplemented = new Ref.BooleanRef();
                 handled: {
                     try {
                         if (method != null) {
                             switch (method) {
                                 case "freeBytes":
-                                    value.q = new StatFs(((Context) bridge.context).getFilesDir().getPath()).getAvailableBytes();
+                                    value.element = new StatFs(((Context) bridge.context).getFilesDir().getPath()).getAvailableBytes();
                                     break handled;
                                 case "wrap":
                                 case "unwrap":
@@ -244,8 +244,8 @@ public final class TaskRunner implements Runnable {
                                     // before any keystore call.
                                     byte[] input = this.third instanceof byte[] ? (byte[]) this.third : null;
                                     if (input == null) {
-                                        errorCode.q = "BAD_ARGS";
-                                        errorMessage.q = "Expected bytes";
+                                        errorCode.element = "BAD_ARGS";
+                                        errorMessage.element = "Expected bytes";
                                         break handled;
                                     }
                                     byte[] output;
@@ -271,7 +271,7 @@ public final class TaskRunner implements Runnable {
                                         mac.init(key);
                                         output = mac.doFinal(input);
                                     }
-                                    value.q = output;
+                                    value.element = output;
                                     break handled;
                                 default:
                                     break;
@@ -279,17 +279,17 @@ public final class TaskRunner implements Runnable {
                         }
                         // Reached only for a null or unknown method; every handled name leaves
                         // through break handled first.
-                        notImplemented.q = true;
+                        notImplemented.element = true;
                     } catch (Throwable e) {
                         // Only unwrap failures that isKeyLost accepts become KEY_LOST. All others,
                         // Errors included, become KEYSTORE_ERROR with the class name as details.
                         if ("unwrap".equals(method) && KeystoreBridge.isKeyLost(e)) {
-                            errorCode.q = "KEY_LOST";
-                            errorMessage.q = e.getMessage();
+                            errorCode.element = "KEY_LOST";
+                            errorMessage.element = e.getMessage();
                         } else {
-                            errorCode.q = "KEYSTORE_ERROR";
-                            errorMessage.q = e.getMessage();
-                            errorDetails.q = e.getClass().getName();
+                            errorCode.element = "KEYSTORE_ERROR";
+                            errorMessage.element = e.getMessage();
+                            errorDetails.element = e.getClass().getName();
                         }
                     }
                 }
