@@ -63,7 +63,6 @@ import inputs.WorkerInput;
 
 import media.PrintEvent;
 
-import platform.PlatformInfo;
 import platform.PrintSessionHolder;
 
 import io.flutter.plugin.editing.a_2;
@@ -99,8 +98,6 @@ import messaging.MessengerHolder;
 import owners.ListOwner;
 
 import pages.DocumentPage;
-
-import plugins.PollingWorker;
 
 import printcallback.PrintCallbackHolder;
 
@@ -179,8 +176,7 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public void run() {
-        int selectedCase = this.caseIndex;
-        switch (selectedCase) {
+        switch (this.caseIndex) {
             case 0:
                 PrintJob2 printJob2 = (PrintJob2) this.target;
                 boolean[] impressionLogged = (boolean[]) this.payload;
@@ -218,7 +214,6 @@ public final class DispatchRunnable implements Runnable {
                 PrintBridge printBridge = (PrintBridge) this.target;
                 PrintEvent printEvent = (PrintEvent) this.payload;
                 PrintController controller = printBridge.controller;
-                int sdkVersion = PlatformInfo.sdkInt;
                 controller.engine.listeners.sendEvent(25, new PrintEventRunnable(printEvent));
                 return;
             case 3:
@@ -227,7 +222,6 @@ public final class DispatchRunnable implements Runnable {
                 synchronized (printRequest) {
                 }
                 PrintController controller2 = printBridge2.controller;
-                int sdkVersion2 = PlatformInfo.sdkInt;
                 PrintAnalytics analytics = controller2.engine.analytics;
                 PrintSession printSession = analytics.createSession((PrintKey) analytics.state.current);
                 analytics.dispatch(printSession, 1020, new PrintRequestRunnable(printSession, printRequest, 1));
@@ -240,7 +234,6 @@ public final class DispatchRunnable implements Runnable {
             case 5:
                 JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) this.target;
                 JobParameters jobParameters = (JobParameters) this.payload;
-                int schedulerState = JobInfoSchedulerService.q;
                 // false asks JobScheduler not to reschedule this job.
                 jobInfoSchedulerService.jobFinished(jobParameters, false);
                 return;
@@ -252,7 +245,6 @@ public final class DispatchRunnable implements Runnable {
             case 7:
                 String instanceName = (String) this.target;
                 ResultCallback resultCallback = (ResultCallback) this.payload;
-                HashMap instances = PollingWorker.instances;
                 try {
                     Session session = Session.getInstance(instanceName);
                     try {
@@ -478,7 +470,6 @@ public final class DispatchRunnable implements Runnable {
             case 27:
                 List list2 = (List) this.target;
                 DocumentScannerActivity documentScannerActivity = (DocumentScannerActivity) this.payload;
-                int scannerConstant = DocumentScannerActivity.g0;
                 Object result;
                 try {
                     ArrayList pageUris = new ArrayList();
@@ -520,7 +511,6 @@ public final class DispatchRunnable implements Runnable {
             case 28:
                 DocumentScannerActivity documentScannerActivity2 = (DocumentScannerActivity) this.target;
                 Uri uri = (Uri) this.payload;
-                int scannerConstant2 = DocumentScannerActivity.g0;
                 Bitmap bitmap = null;
                 Object pageResult;
                 try {

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.pdf.PdfRenderer;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
@@ -29,7 +28,6 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -145,7 +143,6 @@ public final class TaskRunner implements Runnable {
                 N5.f_2 options = (N5.f_2) this.second;
                 String appName = (String) this.third;
                 r3.i_2 taskSource = (r3.i_2) this.fourth;
-                HashMap hashMap = N5.d_2.s;
                 // Any exception from here on, including from the option checks, goes to taskSource
                 // instead of being thrown.
                 try {
@@ -193,7 +190,6 @@ public final class TaskRunner implements Runnable {
                 secondWrapper.b.b(secondCode, secondMessage, this.fourth);
                 return;
             case 5:
-                Uri uri = W6.c_2.u;
                 ((r5.g_2) this.first).b((String) this.second, (String) this.third, ((StringBuilder) this.fourth).toString());
                 return;
             case 6:

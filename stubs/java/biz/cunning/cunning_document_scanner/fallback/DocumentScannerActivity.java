@@ -6,8 +6,6 @@ import android.app.Activity;
 import java.util.ArrayList;
 
 public class DocumentScannerActivity extends Activity {
-    public static int g0;
-
     public int S = 100;
 
     public final ArrayList V = new ArrayList();
