@@ -22,6 +22,6 @@ public final class PrintAnalytics {
     }
 
     public static final class State {
-        public Object current;
+        public PrintKey current;
     }
 }

@@ -9,7 +9,7 @@ import printresult.PrintResultListener;
 import s5.q_2;
 
 public final class PrintingHandler implements PrintResultListener {
-    public final Object channel;
+    public final q_2 channel;
 
     public PrintingHandler(q_2 channel) {
         this.channel = channel;
@@ -35,6 +35,6 @@ public final class PrintingHandler implements PrintResultListener {
     private void send(String method, PrintJob2 job, HashMap args, String error) {
         args.put("job", job.index);
         args.put("error", error);
-        ((q_2) channel).a(method, args, null);
+        channel.a(method, args, null);
     }
 }

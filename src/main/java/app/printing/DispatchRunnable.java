@@ -28,7 +28,6 @@ import biz.cunning.cunning_document_scanner.fallback.DocumentScannerActivity;
 
 import channels.PigeonCall;
 
-import codec.ChannelCodec;
 import codec.ErrorReporter;
 import codec.MessageSender;
 
@@ -48,7 +47,6 @@ import dev.fluttercommunity.workmanager.BackgroundWorker;
 import engine.FlutterEngineHolder;
 
 import executors.PriorityRunnable;
-import executors.ResultFuture;
 
 import flutterapi.FlutterApi;
 
@@ -65,7 +63,6 @@ import media.PrintEvent;
 
 import platform.PrintSessionHolder;
 
-import io.flutter.plugin.editing.a_2;
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService;
 import io.flutter.view.FlutterCallbackInformation;
 
@@ -76,7 +73,6 @@ import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -84,8 +80,6 @@ import java.util.Locale;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
-
-import keys.PrintKey;
 
 import listeners.Listener;
 
@@ -129,7 +123,6 @@ import taskinfo.TaskInfo;
 
 import tasks.Task;
 import tasks.TaskResult;
-import tasks.TaskState;
 
 import text.StringUtil;
 
@@ -223,7 +216,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 PrintController controller2 = printBridge2.controller;
                 PrintAnalytics analytics = controller2.engine.analytics;
-                PrintSession printSession = analytics.createSession((PrintKey) analytics.state.current);
+                PrintSession printSession = analytics.createSession(analytics.state.current);
                 analytics.dispatch(printSession, 1020, new PrintRequestRunnable(printSession, printRequest, 1));
                 return;
             case 4:
@@ -323,7 +316,7 @@ public final class DispatchRunnable implements Runnable {
             case 15:
                 Callable callable = (Callable) this.target;
                 FutureHolder futureHolder = (FutureHolder) this.payload;
-                BaseFuture resultFuture = (ResultFuture) futureHolder.future;
+                BaseFuture resultFuture = futureHolder.future;
                 try {
                     // The future gets either the callable's value or its Exception. An Error is
                     // not caught and leaves the future incomplete.
@@ -363,11 +356,9 @@ public final class DispatchRunnable implements Runnable {
                 task.getClass();
                 // Order matters. The start action runs before the result is stored, and the change
                 // listener runs last so it sees the new result.
-                Runnable startAction = taskResult.startAction;
-                startAction.run();
+                taskResult.startAction.run();
                 task.result = taskResult;
-                Runnable changeListener = task.changeListener;
-                changeListener.run();
+                task.changeListener.run();
                 return;
             case 20:
                 refreshEntry();
@@ -388,8 +379,7 @@ public final class DispatchRunnable implements Runnable {
             case 23:
                 WorkRecord workRecord = (WorkRecord) this.target;
                 UUID uuid = (UUID) this.payload;
-                String uuidString = uuid.toString();
-                WorkTagHelper.cancelWork(workRecord, uuidString);
+                WorkTagHelper.cancelWork(workRecord, uuid.toString());
                 return;
             case 24:
                 WorkDatabase workDatabase = (WorkDatabase) this.target;
@@ -438,13 +428,12 @@ public final class DispatchRunnable implements Runnable {
                     }
                     return;
                 }
-                String appBundlePath = (String) workerInput.config.appBundlePath;
+                String appBundlePath = workerInput.config.appBundlePath;
                 backgroundWorker.d();
                 FlutterEngineHolder flutterEngineHolder = backgroundWorker.g;
                 if (flutterEngineHolder != null) {
                     MessengerHolder messengerHolder = flutterEngineHolder.executor;
-                    a_2 binaryMessenger = (a_2) messengerHolder.binaryMessenger;
-                    backgroundWorker.f = new FlutterApi(binaryMessenger);
+                    backgroundWorker.f = new FlutterApi(messengerHolder.binaryMessenger);
                     // The Dart callback is started before the initialization message is sent on
                     // the background channel.
                     messengerHolder.executeDartCallback(new V_2(applicationContext.getAssets(), appBundlePath, flutterCallbackInformation, 5));
@@ -457,8 +446,7 @@ public final class DispatchRunnable implements Runnable {
                     String channelName = StringUtil.join("dev.flutter.pigeon.workmanager_platform_interface.WorkmanagerFlutterApi.backgroundChannelInitialized",
                             suffix.length() > 0 ? ".".concat(suffix) : "");
                     MessageSender messenger = flutterApiVar.messenger;
-                    ChannelCodec codec = (ChannelCodec) FlutterApi.codec.getValue();
-                    new PigeonCall(messenger, channelName, codec, null).send(null, new Callback(callback2, channelName, 10));
+                    new PigeonCall(messenger, channelName, FlutterApi.codec.getValue(), null).send(null, new Callback(callback2, channelName, 10));
                     return;
                 }
                 return;
@@ -571,19 +559,17 @@ public final class DispatchRunnable implements Runnable {
             // The snapshot is taken before the task is added to running. The task therefore gets
             // exactly one explicit update below, and only entries that were already running are
             // refreshed from the copy.
-            HashSet runningEntriesCopy = new HashSet((HashSet) taskQueue.running);
-            ((HashSet) taskQueue.pending).remove(task);
-            ((HashSet) taskQueue.running).add(task);
+            HashSet runningEntriesCopy = new HashSet(taskQueue.running);
+            taskQueue.pending.remove(task);
+            taskQueue.running.add(task);
             TaskResult taskResult = task.result;
             TaskInfo taskInfo;
             // The id mapping is dropped when there is no result, no info, or the state is not
             // active. An active task keeps its byId entry.
-            if (taskResult == null || (taskInfo = taskResult.info) == null || !((TaskState) taskInfo.state).isActive()) {
+            if (taskResult == null || (taskInfo = taskResult.info) == null || !taskInfo.state.isActive()) {
                 TaskResult currentResult = task.result;
                 if ((currentResult != null ? currentResult.getId() : null) != null) {
-                    HashMap hashMap = (HashMap) taskQueue.byId;
-                    TaskResult taskResult2 = task.result;
-                    hashMap.remove(taskResult2 != null ? taskResult2.getId() : null);
+                    taskQueue.byId.remove(currentResult.getId());
                 }
             }
             taskQueue.update(task);

@@ -19,12 +19,10 @@ public final class ErrorNotifier implements Runnable {
         // IOException.
         switch (this.kind) {
             case 0:
-                PrintJob2 printJob2 = this.job;
-                printJob2.handler.onRasterEnd(printJob2, this.error);
+                this.job.handler.onRasterEnd(this.job, this.error);
                 return;
             default:
-                PrintJob2 printJob22 = this.job;
-                printJob22.handler.onRasterEnd(printJob22, this.error);
+                this.job.handler.onRasterEnd(this.job, this.error);
                 return;
         }
     }

@@ -3,10 +3,6 @@ package app.printing;
 import java.nio.ByteBuffer;
 import java.util.HashMap;
 
-import plugin.PrintingHandler;
-
-import s5.q_2;
-
 import util.MapUtils;
 
 public final class PageRasterizedNotifier implements Runnable {
@@ -27,15 +23,13 @@ public final class PageRasterizedNotifier implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        PrintJob2 printJob2 = this.job;
-        PrintingHandler handler = printJob2.handler;
         // array() works only on a heap buffer, as built by ByteBuffer.allocate. The whole buffer
         // is sent: raw pixels, 4 bytes each, row after row.
         byte[] array = this.buffer.array();
         HashMap hashMap = new HashMap();
         hashMap.put("image", array);
         MapUtils.putInts(this.width, hashMap, "width", this.height, "height");
-        hashMap.put("job", printJob2.index);
-        ((q_2) handler.channel).a("onPageRasterized", hashMap, null);
+        hashMap.put("job", this.job.index);
+        this.job.handler.channel.a("onPageRasterized", hashMap, null);
     }
 }

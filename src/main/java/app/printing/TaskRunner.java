@@ -2,7 +2,6 @@ package app.printing;
 
 import W2.u_2;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.pdf.PdfRenderer;
@@ -102,26 +101,26 @@ public final class TaskRunner implements Runnable {
                         PdfRenderer.Page page = pdfRenderer.openPage(pages != null ? ((Integer) pages.get(pageIndex)).intValue() : pageIndex);
                         // Pixel size is page size in points times scale, truncated: 612 × 1.5
                         // gives 918.
-                        Integer width = Integer.valueOf(Double.valueOf(page.getWidth() * scale.doubleValue()).intValue());
-                        Integer height = Integer.valueOf(Double.valueOf(page.getHeight() * scale.doubleValue()).intValue());
+                        int width = (int) (page.getWidth() * scale);
+                        int height = (int) (page.getHeight() * scale);
                         Matrix matrix = new Matrix();
                         float floatValue = scale.floatValue();
                         matrix.setScale(floatValue, floatValue);
-                        Bitmap bitmap = Bitmap.createBitmap(width.intValue(), height.intValue(), Bitmap.Config.ARGB_8888);
+                        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                         // Mode 1 is RENDER_MODE_FOR_DISPLAY; the matrix stretches the content to
                         // fill the scaled bitmap.
                         page.render(bitmap, null, matrix, 1);
                         page.close();
                         // ARGB_8888 takes 4 bytes per pixel, so 918 × 1188 pixels need 4,362,336
                         // bytes. A heap buffer lets the receiver read it through array().
-                        ByteBuffer buffer = ByteBuffer.allocate(height.intValue() * 4 * width.intValue());
+                        ByteBuffer buffer = ByteBuffer.allocate(height * 4 * width);
                         bitmap.copyPixelsToBuffer(buffer);
                         // The pixels now live in the buffer, so each bitmap is released before the
                         // next page is drawn.
                         bitmap.recycle();
                         // Posts to the main looper run in order, so the end notice below always
                         // arrives after the last page.
-                        new Handler(Looper.getMainLooper()).post(new PageRasterizedNotifier(job, buffer, width.intValue(), height.intValue()));
+                        new Handler(Looper.getMainLooper()).post(new PageRasterizedNotifier(job, buffer, width, height));
                     }
                     pdfRenderer.close();
                     fileInputStream.close();
@@ -231,7 +230,7 @@ public final class TaskRunner implements Runnable {
                         if (method != null) {
                             switch (method) {
                                 case "freeBytes":
-                                    value.element = new StatFs(((Context) bridge.context).getFilesDir().getPath()).getAvailableBytes();
+                                    value.element = new StatFs(bridge.context.getFilesDir().getPath()).getAvailableBytes();
                                     break handled;
                                 case "wrap":
                                 case "unwrap":
@@ -289,7 +288,7 @@ public final class TaskRunner implements Runnable {
                         }
                     }
                 }
-                ((Handler) bridge.mainHandler).post(new n2.a_2(notImplemented, result, errorCode, errorMessage, errorDetails, value));
+                bridge.mainHandler.post(new n2.a_2(notImplemented, result, errorCode, errorMessage, errorDetails, value));
                 return;
             default:
                 ((H_2) this.second).t(((r0.e_2) this.first).a, (D_2) this.third, (A_2) this.fourth);
