@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.StrictMode;
 import android.print.PrintJob;
+import android.print.PrintJobInfo;
 
 import androidx.lifecycle.V_2;
 import androidx.work.impl.WorkDatabase;
@@ -175,18 +176,18 @@ public final class DispatchRunnable implements Runnable {
                 boolean[] impressionLogged = (boolean[]) this.payload;
                 PrintResultListener printResultListener = printJob2.listener;
                 PrintJob printJob = printJob2.printJob;
-                // PrintJobInfo states: 5 completed, 6 failed, 7 canceled; a missing job counts as failed
-                int state = printJob == null ? 6 : printJob.getInfo().getState();
-                if (state == 5) {
+                // A missing job counts as failed.
+                int state = printJob == null ? PrintJobInfo.STATE_FAILED : printJob.getInfo().getState();
+                if (state == PrintJobInfo.STATE_COMPLETED) {
                     printResultListener.onResult(printJob2, true, null);
                     impressionLogged[0] = false;
                     return;
-                } else if (state == 7) {
+                } else if (state == PrintJobInfo.STATE_CANCELED) {
                     printResultListener.onResult(printJob2, false, null);
                     impressionLogged[0] = false;
                     return;
                 } else {
-                    if (state == 6) {
+                    if (state == PrintJobInfo.STATE_FAILED) {
                         printResultListener.onResult(printJob2, false, "Unable to print");
                         impressionLogged[0] = false;
                         return;
@@ -406,7 +407,7 @@ public final class DispatchRunnable implements Runnable {
                 Context applicationContext = backgroundWorker.a;
                 // -1 is returned when no dispatcher handle was ever stored. Lookup then yields
                 // null and the worker completes with a failure.
-                long callbackHandle = applicationContext.getSharedPreferences("flutter_workmanager_plugin", 0).getLong("dev.fluttercommunity.workmanager.CALLBACK_DISPATCHER_HANDLE_KEY", -1L);
+                long callbackHandle = applicationContext.getSharedPreferences("flutter_workmanager_plugin", Context.MODE_PRIVATE).getLong("dev.fluttercommunity.workmanager.CALLBACK_DISPATCHER_HANDLE_KEY", -1L);
                 FlutterCallbackInformation flutterCallbackInformation = FlutterCallbackInformation.lookupCallbackInformation(callbackHandle);
                 if (flutterCallbackInformation == null) {
                     new IllegalStateException("Failed to resolve Dart callback for handle " + callbackHandle);

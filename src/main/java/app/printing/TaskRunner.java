@@ -107,9 +107,9 @@ public final class TaskRunner implements Runnable {
                         float floatValue = scale.floatValue();
                         matrix.setScale(floatValue, floatValue);
                         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                        // Mode 1 is RENDER_MODE_FOR_DISPLAY; the matrix stretches the content to
+                        // The matrix stretches the content to
                         // fill the scaled bitmap.
-                        page.render(bitmap, null, matrix, 1);
+                        page.render(bitmap, null, matrix, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
                         page.close();
                         // ARGB_8888 takes 4 bytes per pixel, so 918 × 1188 pixels need 4,362,336
                         // bytes. A heap buffer lets the receiver read it through array().
@@ -245,11 +245,11 @@ public final class TaskRunner implements Runnable {
                                     }
                                     byte[] output;
                                     if (method.equals("wrap")) {
-                                        SecretKey key = bridge.getOrCreateKey("alta_db_wrap", KeyProperties.KEY_ALGORITHM_AES, 3, true);
+                                        SecretKey key = bridge.getOrCreateKey("alta_db_wrap", KeyProperties.KEY_ALGORITHM_AES, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT, true);
                                         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-                                        // Mode 1 is ENCRYPT_MODE. No IV is given, so the cipher
+                                        // No IV is given, so the cipher
                                         // generates a fresh one on every call.
-                                        cipher.init(1, key);
+                                        cipher.init(Cipher.ENCRYPT_MODE, key);
                                         byte[] iv = cipher.getIV();
                                         byte[] encrypted = cipher.doFinal(input);
                                         // Output is the IV followed by the ciphertext, which ends
@@ -261,7 +261,7 @@ public final class TaskRunner implements Runnable {
                                     } else if (method.equals("unwrap")) {
                                         output = bridge.unwrap(input);
                                     } else {
-                                        SecretKey key = bridge.getOrCreateKey("alta_pin_hmac", "HmacSHA256", 4, false);
+                                        SecretKey key = bridge.getOrCreateKey("alta_pin_hmac", "HmacSHA256", KeyProperties.PURPOSE_SIGN, false);
                                         Mac mac = Mac.getInstance("HmacSHA256");
                                         mac.init(key);
                                         output = mac.doFinal(input);
