@@ -11,7 +11,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         this.job = job;
     }
 
-    @Override // java.lang.Thread.UncaughtExceptionHandler
+    @Override
     public final void uncaughtException(Thread thread, Throwable e) {
         // Ends the job on the main looper with the exception message, which may be null.
         new Handler(Looper.getMainLooper()).post(new ErrorNotifier(this.job, e.getMessage(), 1));

@@ -13,7 +13,7 @@ public final class ErrorNotifier implements Runnable {
         this.error = error;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // Both kinds end the job the same way. A null error means the raster finished without an
         // IOException.

@@ -21,7 +21,7 @@ public final class PageRasterizedNotifier implements Runnable {
         this.height = height;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // array() works only on a heap buffer, as built by ByteBuffer.allocate. The whole buffer
         // is sent: raw pixels, 4 bytes each, row after row.

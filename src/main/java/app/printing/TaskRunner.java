@@ -70,7 +70,7 @@ public final class TaskRunner implements Runnable {
         this.fourth = fourth;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (this.kind) {
             case 0:
