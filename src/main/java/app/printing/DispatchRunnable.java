@@ -197,12 +197,12 @@ public final class DispatchRunnable implements Runnable {
                 }
             case 1:
                 PrintJob2 failedJob = (PrintJob2) this.target;
-                Exception message = (Exception) this.payload;
+                Exception error = (Exception) this.payload;
                 PrintResultListener myPrintListener = failedJob.listener;
                 PrintJob job = failedJob.printJob;
                 // Success is reported only when a job exists and has completed. The exception
                 // message is passed even in that case.
-                myPrintListener.onResult(failedJob, job != null && job.isCompleted(), message.getMessage());
+                myPrintListener.onResult(failedJob, job != null && job.isCompleted(), error.getMessage());
                 return;
             case 2:
                 PrintBridge printBridge = (PrintBridge) this.target;
@@ -438,15 +438,15 @@ public final class DispatchRunnable implements Runnable {
                     // The Dart callback is started before the initialization message is sent on
                     // the background channel.
                     messengerHolder.executeDartCallback(new V_2(applicationContext.getAssets(), appBundlePath, flutterCallbackInformation, 5));
-                    FlutterApi flutterApiVar = backgroundWorker.f;
+                    FlutterApi flutterApi = backgroundWorker.f;
                     WorkerCallback callback2 = new WorkerCallback(backgroundWorker, 0);
-                    String suffix = flutterApiVar.messageChannelSuffix;
+                    String suffix = flutterApi.messageChannelSuffix;
                     // A non-empty suffix is appended after a dot: suffix "x" gives
                     // "...backgroundChannelInitialized.x". An empty suffix leaves the base name
                     // unchanged.
                     String channelName = StringUtil.join("dev.flutter.pigeon.workmanager_platform_interface.WorkmanagerFlutterApi.backgroundChannelInitialized",
                             suffix.length() > 0 ? ".".concat(suffix) : "");
-                    MessageSender messenger = flutterApiVar.messenger;
+                    MessageSender messenger = flutterApi.messenger;
                     new PigeonCall(messenger, channelName, FlutterApi.codec.getValue(), null).send(null, new Callback(callback2, channelName, 10));
                     return;
                 }
@@ -534,8 +534,8 @@ public final class DispatchRunnable implements Runnable {
                         bitmap.recycle();
                         // The image is decoded again from the saved file, so the ScannedImage
                         // reflects the JPEG on disk rather than the original bitmap.
-                        Bitmap decodePath = ImageUtil.decode(absolutePath);
-                        pageResult = (decodePath == null) ? StreamUtil.failure(new ImageLoadError()) : new ScannedImage(absolutePath, decodePath);
+                        Bitmap decoded = ImageUtil.decode(absolutePath);
+                        pageResult = (decoded == null) ? StreamUtil.failure(new ImageLoadError()) : new ScannedImage(absolutePath, decoded);
                     }
                 } catch (Exception loadError) {
                     pageResult = StreamUtil.failure(loadError);

@@ -25,8 +25,8 @@ public final class PrintWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView view, String str) {
-        super.onPageFinished(view, str);
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
         PrintAttributes attributes = new PrintAttributes.Builder()
                 .setMediaSize(mediaSize)
                 .setResolution(new PrintAttributes.Resolution("pdf", "pdf", 600, 600))
