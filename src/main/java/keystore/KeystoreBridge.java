@@ -42,10 +42,10 @@ public final class KeystoreBridge {
     }
 
     public byte[] unwrap(byte[] data) throws Exception {
-        SecretKey key = getOrCreateKey("alta_db_wrap", KeyProperties.KEY_ALGORITHM_AES, 3, true);
+        SecretKey key = getOrCreateKey("alta_db_wrap", KeyProperties.KEY_ALGORITHM_AES, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT, true);
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-        // Mode 2 is DECRYPT_MODE; the first 12 bytes are the IV written by wrap.
-        cipher.init(2, key, new GCMParameterSpec(128, data, 0, 12));
+        // The first 12 bytes are the IV written by wrap.
+        cipher.init(Cipher.DECRYPT_MODE, key, new GCMParameterSpec(128, data, 0, 12));
         return cipher.doFinal(data, 12, data.length - 12);
     }
 
